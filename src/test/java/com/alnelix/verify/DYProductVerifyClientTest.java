@@ -1,7 +1,7 @@
 package com.alnelix.verify;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -31,7 +31,8 @@ public class DYProductVerifyClientTest {
         server = new ProcessBuilder(java, "stubs/LicenseServer.java").redirectErrorStream(true).start();
         BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));
         String line = out.readLine();
-        assertNotNull("the licence service stand-in did not start", line);
+        assertTrue("the licence service stand-in did not start: " + line,
+                line != null && line.startsWith("LicenseServer listening"));
     }
 
     @AfterClass
